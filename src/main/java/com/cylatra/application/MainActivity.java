@@ -1,0 +1,17 @@
+package com.cylatra.application;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.cylatra.application.ads.AdActivity;
+import com.cylatra.template.R;
+
+public class MainActivity extends AdActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Util.createCrossPromoAdapter(this, (RecyclerView) findViewById(R.id.more));
+    }
+}
