@@ -9,5 +9,6 @@ public class AdChoicesView extends TextView {
     public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
         super(context);
         setText("AdChoices");
+        setTextSize(8);
     }
 }

@@ -15,7 +15,6 @@ public class LoaderDialog extends ProgressDialog {
     public LoaderDialog(Context context) {
         super(context);
         setMessage(context.getString(R.string.loading));
-        setCancelable(false);
     }
 
     public void setOnFinishAction(Runnable action) {
