@@ -52,12 +52,11 @@ public class ActorDefinition {
         mY = RANDOM.nextInt(Math.max(height, 1));
         mDirectionX = RANDOM.nextBoolean() ? 1 : -1;
         mDirectionY = RANDOM.nextBoolean() ? 1 : -1;
-        mBounds.offsetTo(mX, mY);
     }
 
     /**
-     * Steps the actor by the movement, bouncing off the sides of the area so that it stays inside,
-     * and advances its animation frame.
+     * Steps the actor by the movement, bouncing off the sides of the area so that it stays inside
+     * at the size it was last drawn at, and advances its animation frame.
      */
     public void move(Rect area) {
         mX += mDirectionX * mMovement;
