@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd extends StandInAd {
 
@@ -13,17 +15,16 @@ public class InterstitialAd extends StandInAd {
         mListener = listener;
     }
 
+    /** Shows a loaded ad once; the user closes it on the next loop. */
     public boolean show() {
         if (!mLoaded) {
             return false;
         }
         mLoaded = false;
         log("show", mId);
-        ((InterstitialAdListener) mListener).onInterstitialDisplayed(this);
+        InterstitialAdListener listener = (InterstitialAdListener) mListener;
+        listener.onInterstitialDisplayed(this);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInterstitialDismissed(this));
         return true;
-    }
-
-    public void destroy() {
-        mLoaded = false;
     }
 }

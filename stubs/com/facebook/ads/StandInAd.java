@@ -34,6 +34,11 @@ public abstract class StandInAd implements Ad {
         });
     }
 
+    public void destroy() {
+        mLoaded = false;
+        log("destroy", mId);
+    }
+
     public static void answer(Context context, String id, Consumer<Boolean> result) {
         log("load", id);
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -81,8 +81,8 @@ public class InterstitialAdActivity extends AppCompatActivity {
         switch (adType) {
             case INTERSTITIAL_OPEN:
             case INTERSTITIAL_RANDOM:
-                // Only one Facebook interstitial is held; a new request replaces the reference,
-                // and onDestroy destroys only the current one.
+                // Only one Facebook interstitial is held; a new request replaces the reference, so
+                // each ad is destroyed once dismissed, and onDestroy destroys the current one.
                 mInterstitialAd = new com.facebook.ads.InterstitialAd(this,
                         adType.getId());
 
@@ -95,7 +95,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-
+                        ad.destroy();
                     }
 
                     @Override
@@ -147,10 +147,10 @@ public class InterstitialAdActivity extends AppCompatActivity {
                     } else {
                         if (mAdmobInterstitialAd != null && mAdmobInterstitialAd.isLoaded()) {
                             mAdmobInterstitialAd.show();
+                            // Cleared once shown; later calls find it null and end in the catch
+                            // blocks here and in requestNewInterstitialAdMod.
+                            mAdmobInterstitialAd = null;
                         }
-                        // Cleared whether or not it was shown; later calls find it null and end in
-                        // the catch blocks here and in requestNewInterstitialAdMod.
-                        mAdmobInterstitialAd = null;
                     }
 
                     break;

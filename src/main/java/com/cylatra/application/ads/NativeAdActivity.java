@@ -37,6 +37,17 @@ public class NativeAdActivity extends InterstitialAdActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeAdPager != null) {
+            nativeAdPager.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     protected void showNativeAd(final AdTypes adType) {
         nativeAd = new NativeAd(this, adType.getId());
