@@ -1,7 +1,6 @@
 package com.cylatra.application;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 
 import com.cylatra.application.ads.AdActivity;
 import com.cylatra.template.R;
@@ -12,6 +11,6 @@ public class MainActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Util.createCrossPromoAdapter(this, (RecyclerView) findViewById(R.id.more));
+        Util.createCrossPromoAdapter(this, findViewById(R.id.more));
     }
 }

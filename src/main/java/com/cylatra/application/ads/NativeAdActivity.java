@@ -66,14 +66,14 @@ public class NativeAdActivity extends InterstitialAdActivity {
 
 
                     // Inflate Native Ad into Container
-                    RelativeLayout adView = (RelativeLayout) NativeAdActivity.this.findViewById(R.id.ad_unit);
+                    RelativeLayout adView = NativeAdActivity.this.findViewById(R.id.ad_unit);
 
 
-                    ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                    TextView nativeAdDetails = (TextView) adView.findViewById(R.id.native_ad_details);
-                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                    TextView nativeAdDetails = adView.findViewById(R.id.native_ad_details);
+                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                     // Setting the Text
                     nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -126,17 +126,17 @@ public class NativeAdActivity extends InterstitialAdActivity {
 
 
                     // Inflate Native Ad into Container
-                    RelativeLayout adView2 = (RelativeLayout) NativeAdActivity.this.findViewById(R.id.ad_option);
+                    RelativeLayout adView2 = NativeAdActivity.this.findViewById(R.id.ad_option);
                     // ad_option is optional; without it in the current layout, the pager ad loads
                     // but is never shown.
                     if (adView2 != null) {
 
-                        ImageView nativeAdIcon2 = (ImageView) adView2.findViewById(R.id.native_ad_icon);
-                        TextView nativeAdTitle2 = (TextView) adView2.findViewById(R.id.native_ad_title);
+                        ImageView nativeAdIcon2 = adView2.findViewById(R.id.native_ad_icon);
+                        TextView nativeAdTitle2 = adView2.findViewById(R.id.native_ad_title);
                         // The pager layout shows no body text, so only the title, icon, media and
                         // button are filled.
-                        MediaView nativeAdMedia2 = (MediaView) adView2.findViewById(R.id.native_ad_media);
-                        Button nativeAdCallToAction2 = (Button) adView2.findViewById(R.id.native_ad_call_to_action);
+                        MediaView nativeAdMedia2 = adView2.findViewById(R.id.native_ad_media);
+                        Button nativeAdCallToAction2 = adView2.findViewById(R.id.native_ad_call_to_action);
 
                         // Setting the Text
                         nativeAdCallToAction2.setText(nativeAdPager.getAdCallToAction());

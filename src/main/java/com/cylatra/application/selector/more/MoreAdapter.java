@@ -140,9 +140,9 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreHolder> {
         public MoreHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             image.setBackground(null);
-            imageFresco = (ImageView) itemView.findViewById(R.id.image_fresco);
+            imageFresco = itemView.findViewById(R.id.image_fresco);
             imageFresco.setBackground(null);
         }
     }
