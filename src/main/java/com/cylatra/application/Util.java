@@ -49,7 +49,7 @@ public class Util {
         prv.setMargins(margin, margin, margin, margin);
         // Start and end margins exist only from API 17; setting them too keeps all four sides
         // equal when start/end take precedence over left/right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             prv.setMarginStart(margin);
             prv.setMarginEnd(margin);
         }
@@ -64,7 +64,7 @@ public class Util {
         RecyclerView.LayoutParams prv = (RecyclerView.LayoutParams) params;
         int margin = (int) iv.getContext().getResources().getDimension(R.dimen.item_margin_selected);
         prv.setMargins(margin, margin, margin, margin);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             prv.setMarginStart(margin);
             prv.setMarginEnd(margin);
         }
