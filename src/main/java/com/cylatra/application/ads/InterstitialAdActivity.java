@@ -34,7 +34,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
 
         mAdmobInterstitialAd = new InterstitialAd(this);
         mAdmobInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
-        requestNewInterstitialAdMod();
+        requestNewInterstitialAdMob();
         requestNewInterstitialFacebook(AdTypes.INTERSTITIAL_OPEN);
         // INTERSTITIAL_PAGER falls to the default case, so this call makes no request.
         requestNewInterstitialFacebook(AdTypes.INTERSTITIAL_PAGER);
@@ -58,7 +58,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
         }
     }
 
-    protected void requestNewInterstitialAdMod() {
+    protected void requestNewInterstitialAdMob() {
         try {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
@@ -66,7 +66,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
                 @Override
                 public void onAdClosed() {
                     // Loads the next AdMob interstitial as soon as the current one is closed.
-                    requestNewInterstitialAdMod();
+                    requestNewInterstitialAdMob();
                 }
             });
             mAdmobInterstitialAd.loadAd(adRequest);
@@ -148,7 +148,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
                         if (mAdmobInterstitialAd != null && mAdmobInterstitialAd.isLoaded()) {
                             mAdmobInterstitialAd.show();
                             // Cleared once shown; later calls find it null and end in the catch
-                            // blocks here and in requestNewInterstitialAdMod.
+                            // blocks here and in requestNewInterstitialAdMob.
                             mAdmobInterstitialAd = null;
                         }
                     }
