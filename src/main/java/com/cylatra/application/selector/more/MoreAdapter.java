@@ -29,10 +29,10 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreHolder> {
     private static final List<Integer> ICONS = Arrays.asList(R.drawable.more_rose, R.drawable.more_girls,
             R.drawable.more_emoji, R.drawable.more_goldenshine, R.drawable.more_butterflies, R.drawable.more_j2,
             R.drawable.more_hd2016, R.drawable.more_samsung, R.drawable.more_bubbles);
+    private final String mAppName;
     /**
      * Index of the running app in APP_NAMES, or -1 when it is not listed.
      */
-    private final String mAppName;
     private final int mAppPosition;
 
     private Context mContext;
