@@ -3,7 +3,6 @@ package com.cylatra.actor;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
@@ -34,9 +33,12 @@ public class ActorDefinition {
     private int mDirectionY = 1;
     private final Rect mBounds = new Rect();
 
-    public ActorDefinition(Context context, int sheetResId) {
+    /**
+     * The sheet is decoded once by the caller and shared by all its actors.
+     */
+    public ActorDefinition(Context context, Bitmap sheet) {
         Resources res = context.getResources();
-        mSheet = BitmapFactory.decodeResource(res, sheetResId);
+        mSheet = sheet;
         mFrames = res.getInteger(R.integer.frames);
         mStates = res.getInteger(R.integer.states);
         mCellWidth = res.getInteger(R.integer.width);

@@ -1,6 +1,8 @@
 package com.cylatra.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
 import com.cylatra.actor.ActorDefinition;
@@ -13,13 +15,16 @@ import com.cylatra.template.R;
  */
 public class ActorSurface extends ActorSurfaceDefinition {
 
+    private final Bitmap mSheet;
+
     public ActorSurface(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mSheet = BitmapFactory.decodeResource(getResources(), R.drawable.actor);
     }
 
     @Override
     public ActorDefinition getNewActor() {
-        ActorDefinition actor = new ActorDefinition(getContext(), R.drawable.actor);
+        ActorDefinition actor = new ActorDefinition(getContext(), mSheet);
         actor.setCurrentState(TornadoSharedPreferences.getActorState());
         return actor;
     }

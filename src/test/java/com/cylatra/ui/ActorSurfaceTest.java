@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -82,7 +83,8 @@ public class ActorSurfaceTest {
 
     @Test
     public void actorBouncesOffTheSidesAndStaysInside() {
-        ActorDefinition actor = new ActorDefinition(RuntimeEnvironment.getApplication(), R.drawable.actor);
+        ActorDefinition actor = new ActorDefinition(RuntimeEnvironment.getApplication(),
+                BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.actor));
         actor.randomizeLocation(30, 30);
         colourOf(actor);
         Rect area = new Rect(0, 0, 40, 40);
