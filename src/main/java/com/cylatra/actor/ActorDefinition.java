@@ -32,6 +32,7 @@ public class ActorDefinition {
     private int mDirectionX = 1;
     private int mDirectionY = 1;
     private final Rect mBounds = new Rect();
+    private final Rect mCell = new Rect();
 
     /**
      * The sheet is decoded once by the caller and shared by all its actors.
@@ -82,7 +83,8 @@ public class ActorDefinition {
         mBounds.set(mX, mY, mX + size, mY + size);
         int left = mCurrentFrame * mCellWidth;
         int top = mCurrentState * mCellHeight;
-        canvas.drawBitmap(mSheet, new Rect(left, top, left + mCellWidth, top + mCellHeight), mBounds, null);
+        mCell.set(left, top, left + mCellWidth, top + mCellHeight);
+        canvas.drawBitmap(mSheet, mCell, mBounds, null);
     }
 
     public Rect getBounds() {
